@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface MetadataUpdateCallback {
+    void onUpdate(byte[] metadata);
+}

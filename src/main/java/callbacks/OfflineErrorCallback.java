@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface OfflineErrorCallback {
+    void onError(String error);
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface OfflineTaskCallback {
+    void onError(String error);
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface RegionErrorCallback {
+    void onError(String error);
+}

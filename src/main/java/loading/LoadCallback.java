@@ -1,0 +1,7 @@
+package loading;
+
+public interface LoadCallback {
+    void onLoaded(byte[] font);
+
+    void onFailed(Throwable error);
+}

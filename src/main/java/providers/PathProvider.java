@@ -1,0 +1,7 @@
+package providers;
+
+import files.FilePath;
+
+public interface PathProvider {
+    FilePath get();
+}

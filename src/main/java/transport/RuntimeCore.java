@@ -1,0 +1,5 @@
+package transport;
+
+// Names TransportRuntime.LOGGER.
+public final class RuntimeCore {
+}

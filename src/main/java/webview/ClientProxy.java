@@ -1,0 +1,9 @@
+package webview;
+
+public final class ClientProxy {
+    public final ClientApi api;
+
+    public ClientProxy(ClientApi api) {
+        this.api = api;
+    }
+}

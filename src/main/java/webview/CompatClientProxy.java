@@ -1,0 +1,9 @@
+package webview;
+
+public final class CompatClientProxy {
+    public final ClientApi api;
+
+    public CompatClientProxy(ClientApi api) {
+        this.api = api;
+    }
+}
