@@ -1,4 +1,5 @@
 package schedule;
 
 public interface ScheduleCallback {
+    void onSchedule(Exception error);
 }

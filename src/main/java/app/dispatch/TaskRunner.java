@@ -90,6 +90,7 @@ public final class TaskRunner implements Runnable {
     public final Object target;
     public final Object arg1;
     public final Object arg2;
+    public final ScheduleCallback callback;
 
     @Override
     public final void run() {
@@ -102,8 +103,9 @@ public final class TaskRunner implements Runnable {
                 // Throws NullPointerException at once if target is null.
                 runtime.getClass();
                 Logger logger = TransportRuntime.LOGGER;
+                Exception error = null;
                 try {
-                    // An unregistered backend name only logs a warning, and the event is dropped.
+                    // An unregistered backend name logs a warning, drops the event and reports the error.
                     Backend backend = runtime.backends.get(backendName);
                     if (backend != null) {
                         TransportEvent decorated = ((RemoteBackend) backend).prepare(event);
@@ -115,10 +117,14 @@ public final class TaskRunner implements Runnable {
                         eventStore.runCritical(action);
                     } else {
                         logger.warning(String.format("Transport backend '%s' is not registered", backendName));
-                        new IllegalArgumentException(String.format("Transport backend '%s' is not registered", backendName));
+                        error = new IllegalArgumentException(String.format("Transport backend '%s' is not registered", backendName));
                     }
                 } catch (Exception e) {
                     logger.warning("Error scheduling event " + e.getMessage());
+                    error = e;
+                }
+                if (callback != null) {
+                    callback.onSchedule(error);
                 }
                 return;
             }
@@ -347,15 +353,17 @@ public final class TaskRunner implements Runnable {
         this.target = target;
         this.arg1 = arg1;
         this.arg2 = arg2;
+        this.callback = null;
     }
 
     /**
-     * Kind 0 shortcut. Here event goes to arg2 and context to arg1.
+     * Kind 0 shortcut. Here event goes to arg2 and context to arg1; callback hears null or the error.
      */
     public TaskRunner(TransportRuntime runtime, TransportContext context, ScheduleCallback callback, TransportEvent event) {
         this.kind = 0;
         this.target = runtime;
         this.arg1 = context;
         this.arg2 = event;
+        this.callback = callback;
     }
 }

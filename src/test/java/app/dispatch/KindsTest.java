@@ -39,7 +39,8 @@ public class KindsTest {
         BackendRegistry registry = new BackendRegistry(Map.of("cct", new RemoteBackend("https://c.test")));
         TransportRuntime runtime = new TransportRuntime(Runnable::run, registry, null, store, store);
         TransportEvent first = new TransportEvent("one", Map.of("k", "v"));
-        new TaskRunner(runtime, context, null, first).run();
+        List<Exception> heard = new ArrayList<>();
+        new TaskRunner(runtime, context, heard::add, first).run();
         new TaskRunner(runtime, context, new TransportEvent("two", Map.of()), 0).run();
         List<TransportEvent> held = store.eventsFor(context);
         assertEquals(List.of("one", "two"), List.of(held.get(0).payload, held.get(1).payload));
@@ -52,12 +53,15 @@ public class KindsTest {
             }
         };
         TransportRuntime.LOGGER.addHandler(handler);
-        new TaskRunner(runtime, new TransportContext("none"), null, first).run();
-        new TaskRunner(new TransportRuntime(null, registry, null, store, new CriticalSectionGuard() { }), context, null, first).run();
+        new TaskRunner(runtime, new TransportContext("none"), heard::add, first).run();
+        new TaskRunner(new TransportRuntime(null, registry, null, store, new CriticalSectionGuard() { }), context, heard::add, first).run();
         TransportRuntime.LOGGER.removeHandler(handler);
         assertEquals("Transport backend 'none' is not registered", logged.get(0));
         assertTrue(logged.get(1).startsWith("Error scheduling event "));
         assertEquals(2, store.eventsFor(context).size());
+        assertNull(heard.get(0));
+        assertEquals(logged.get(0), heard.get(1).getMessage());
+        assertTrue(heard.get(2) instanceof ClassCastException);
     }
 
     @Test
@@ -99,7 +103,7 @@ public class KindsTest {
         for (int kind = 9; kind <= 16; kind++) {
             Object context = new Object();
             List<Object> got = new ArrayList<>();
-            // records what the callback got and how often the file source and the receiver were released by then
+            // what the callback got, and the releases by then
             Object callback = Proxy.newProxyInstance(getClass().getClassLoader(), callbacks,
                 (p, m, a) -> got.addAll(List.of(a[0], FileSource.b(context).deactivations, b_2.c(context).deactivations)));
             new TaskRunner(new OfflineManager(context), callback, args[kind - 9], kind).run();

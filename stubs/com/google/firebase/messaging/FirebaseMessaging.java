@@ -1,5 +1,4 @@
-// Stand-in for the push messaging client, which needs Google Play services: keeps the auto-init
-// setting in memory. Shrunk names: c() the instance, i(Boolean) sets auto-init, e.c() reads it.
+// Stand-in for the push messaging client (needs Play services): keeps auto-init in memory.
 package com.google.firebase.messaging;
 
 public final class FirebaseMessaging {

@@ -1,5 +1,4 @@
-// Stand-in for the Flutter Firebase core plugin registry, which is not served: plugins register in
-// plugins, each giving its constants for an app.
+// Stand-in for the Flutter Firebase core plugin registry, which is not served.
 package io.flutter.plugins.firebase.core;
 
 import apps.AppInstance;
