@@ -1,11 +1,8 @@
 package coreplugin;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public final class CorePlugin {
-    public static HashMap registry = new HashMap();
-
     public static OptionsMessage convertOptions(Map<String, String> options) {
         OptionsMessage message = new OptionsMessage();
         message.apiKey = options.get("apiKey");

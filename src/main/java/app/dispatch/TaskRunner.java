@@ -28,8 +28,6 @@ import emoji.LoaderCallback;
 
 import fontsupport.FontProviders;
 
-import guard.CriticalSectionGuard;
-
 import intents.IntentHandler;
 
 import loading.LoadCallback;
@@ -68,7 +66,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 
 import java.util.AbstractMap;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -108,11 +105,10 @@ public final class TaskRunner implements Runnable {
                     Backend backend = runtime.backends.get(backendName);
                     if (backend != null) {
                         TransportEvent decorated = ((RemoteBackend) backend).prepare(event);
-                        CriticalSectionGuard guard = runtime.scheduler;
                         ScheduledAction action = new ScheduledAction(runtime, context, decorated, 1);
                         // The guard must be a LocalEventStore. Any other implementation fails this
                         // cast, and the catch below only logs it.
-                        LocalEventStore eventStore = (LocalEventStore) guard;
+                        LocalEventStore eventStore = (LocalEventStore) runtime.scheduler;
                         eventStore.runCritical(action);
                     } else {
                         logger.warning(String.format("Transport backend '%s' is not registered", backendName));
@@ -129,35 +125,34 @@ public final class TaskRunner implements Runnable {
             }
             case 1: {
                 LoadCallback callback = (LoadCallback) this.arg1;
-                ThreadPoolExecutor mThreadPoolOfflineThread = (ThreadPoolExecutor) this.arg2;
+                ThreadPoolExecutor executor = (ThreadPoolExecutor) this.arg2;
                 FontProviderTask task = (FontProviderTask) this.target;
                 task.getClass();
                 try {
                     // Without a font provider config, the exception thrown below lands in the
                     // catch and is reported like any other failure.
-                    FontRequestConfig oneshotFontRequestor = FontProviders.find(task.context);
-                    if (oneshotFontRequestor != null) {
-                        FontRequestLoader mLoaderCompat = (FontRequestLoader) oneshotFontRequestor.loader;
+                    FontRequestConfig config = FontProviders.find(task.context);
+                    if (config != null) {
+                        FontRequestLoader loader = config.loader;
                         // Assigned under the loader's lock so that threads reading it under that
                         // same lock see the new executor.
-                        synchronized (mLoaderCompat.lock) {
-                            mLoaderCompat.executor = mThreadPoolOfflineThread;
+                        synchronized (loader.lock) {
+                            loader.executor = executor;
                         }
-                        LoaderCallback fontsRequestorLoaderCompat = new LoaderCallback(callback, mThreadPoolOfflineThread);
-                        oneshotFontRequestor.loader.load(fontsRequestorLoaderCompat);
+                        LoaderCallback loaderCallback = new LoaderCallback(callback, executor);
+                        config.loader.load(loaderCallback);
                         return;
                     }
                     throw new RuntimeException("EmojiCompat font provider not available on this device.");
                 } catch (Throwable e) {
                     callback.onFailed(e);
-                    mThreadPoolOfflineThread.shutdown();
+                    executor.shutdown();
                 }
                 return;
             }
             case 2: {
                 ViewGroup viewGroup = (ViewGroup) this.target;
-                String e = "$container";
-                ParameterChecks.requireParameter(e, viewGroup);
+                ParameterChecks.requireParameter("$container", viewGroup);
                 AnimationEffect effect = (AnimationEffect) this.arg2;
                 ParameterChecks.requireParameter("this$0", effect);
                 // endViewTransition pairs with an earlier startViewTransition on the same child.
@@ -170,13 +165,12 @@ public final class TaskRunner implements Runnable {
             case 3: {
                 AppInstance app = (AppInstance) this.arg1;
                 Completer completer = (Completer) this.arg2;
-                HashMap hashMap = CorePlugin.registry;
                 ((CorePlugin) this.target).getClass();
                 try {
                     // checkNotDeleted runs before each read of the app, so a deleted app fails
                     // into the catch.
                     app.checkNotDeleted();
-                    String appInfo = app.name;
+                    String name = app.name;
                     app.checkNotDeleted();
                     OptionsMessage options = CorePlugin.convertOptions(app.options);
                     Boolean isAutomaticDataCollectionEnabled = app.isAutomaticDataCollectionEnabled();
@@ -184,8 +178,8 @@ public final class TaskRunner implements Runnable {
                     AppDetails details = new AppDetails();
                     // name and pluginConstants must be non-null. Either null throws
                     // IllegalStateException, which completes the completer with that error.
-                    if (appInfo != null) {
-                        details.name = appInfo;
+                    if (name != null) {
+                        details.name = name;
                         details.options = options;
                         details.automaticDataCollectionEnabled = isAutomaticDataCollectionEnabled;
                         if (pluginConstants != null) {
@@ -210,9 +204,9 @@ public final class TaskRunner implements Runnable {
                     FirebaseMessaging messaging = FirebaseMessaging.c();
                     // A missing "enabled" entry throws NullPointerException, and a non-Boolean
                     // throws ClassCastException. Both complete the completer with the error.
-                    Object o = map.get("enabled");
-                    Objects.requireNonNull(o);
-                    messaging.i((Boolean) o);
+                    Object enabled = map.get("enabled");
+                    Objects.requireNonNull(enabled);
+                    messaging.i((Boolean) enabled);
                     AbstractMap result = new CompactMap(0);
                     // Reports the auto-init flag as read back after the change was applied.
                     result.put("isAutoInitEnabled", messaging.e.c());
@@ -256,9 +250,9 @@ public final class TaskRunner implements Runnable {
                 ((OfflineErrorCallback) this.arg1).onError((String) this.arg2);
                 return;
             case 10: {
-                OfflineManager offlineManager2 = (OfflineManager) this.target;
-                org.maplibre.android.net.b_2.c(offlineManager2.c).b();
-                FileSource.b(offlineManager2.c).deactivate();
+                OfflineManager offlineManager = (OfflineManager) this.target;
+                org.maplibre.android.net.b_2.c(offlineManager.c).b();
+                FileSource.b(offlineManager.c).deactivate();
                 ((CreateRegionCallback) this.arg1).onError((String) this.arg2);
                 return;
             }
@@ -275,38 +269,35 @@ public final class TaskRunner implements Runnable {
                 OfflineManager offlineManager = (OfflineManager) this.target;
                 offlineManager.a.deactivate();
                 OfflineTaskCallback taskCallback = (OfflineTaskCallback) this.arg1;
-                String s = (String) this.arg2;
-                taskCallback.onError(s);
+                taskCallback.onError((String) this.arg2);
                 return;
             }
             case 13: {
                 OfflineManager offlineManager = (OfflineManager) this.target;
                 offlineManager.a.deactivate();
-                OfflineManager.ListOfflineRegionsCallback ListOfflineRegionsCallback = (OfflineManager.ListOfflineRegionsCallback) this.arg1;
-                ListOfflineRegionsCallback.onList((OfflineRegion[]) this.arg2);
+                OfflineManager.ListOfflineRegionsCallback listCallback = (OfflineManager.ListOfflineRegionsCallback) this.arg1;
+                listCallback.onList((OfflineRegion[]) this.arg2);
                 return;
             }
             case 14: {
-                OfflineManager offlineManager2 = (OfflineManager) this.target;
-                offlineManager2.a.deactivate();
-                OfflineManager.ListOfflineRegionsCallback ListOfflineRegionsCallback2 = (OfflineManager.ListOfflineRegionsCallback) this.arg1;
-                ListOfflineRegionsCallback2.onError((String) this.arg2);
+                OfflineManager offlineManager = (OfflineManager) this.target;
+                offlineManager.a.deactivate();
+                OfflineManager.ListOfflineRegionsCallback listCallback = (OfflineManager.ListOfflineRegionsCallback) this.arg1;
+                listCallback.onError((String) this.arg2);
                 return;
             }
             case 15: {
-                OfflineManager offlineManager3 = (OfflineManager) this.target;
-                offlineManager3.a.deactivate();
+                OfflineManager offlineManager = (OfflineManager) this.target;
+                offlineManager.a.deactivate();
                 MergeRegionsCallback mergeCallback = (MergeRegionsCallback) this.arg1;
-                String s2 = (String) this.arg2;
-                mergeCallback.onError(s2);
+                mergeCallback.onError((String) this.arg2);
                 return;
             }
             case 16: {
                 OfflineManager offlineManager = (OfflineManager) this.target;
                 offlineManager.a.deactivate();
                 MergeRegionsCallback mergeCallback = (MergeRegionsCallback) this.arg1;
-                OfflineRegion[] offlineRegionArr = (OfflineRegion[]) this.arg2;
-                mergeCallback.onMerge(offlineRegionArr);
+                mergeCallback.onMerge((OfflineRegion[]) this.arg2);
                 return;
             }
             case 17: {
@@ -318,14 +309,12 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 18: {
-                OfflineRegion offlineRegion2 = (OfflineRegion) this.target;
-                byte[] bArr = (byte[]) this.arg1;
+                OfflineRegion offlineRegion = (OfflineRegion) this.target;
                 // The array is stored on the region before the callback sees it, so the callback
                 // gets the same array the region now holds.
-                offlineRegion2.f = bArr;
+                offlineRegion.f = (byte[]) this.arg1;
                 MetadataUpdateCallback updateCallback = (MetadataUpdateCallback) this.arg2;
-                byte[] metadata = offlineRegion2.f;
-                updateCallback.onUpdate(metadata);
+                updateCallback.onUpdate(offlineRegion.f);
                 return;
             }
             // default handles every kind not listed above, including any value above 18.
