@@ -71,6 +71,7 @@ import java.util.Objects;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Logger;
 
+import org.maplibre.android.net.ConnectivityReceiver;
 import org.maplibre.android.offline.OfflineManager;
 import org.maplibre.android.offline.OfflineRegion;
 import org.maplibre.android.storage.FileSource;
@@ -246,20 +247,20 @@ public final class TaskRunner implements Runnable {
             // Cases 9 to 16 deactivate first and call the callback last, so the callback runs
             // after that teardown.
             case 9:
-                ((OfflineManager) this.target).a.deactivate();
+                ((OfflineManager) this.target).fileSource.deactivate();
                 ((OfflineErrorCallback) this.arg1).onError((String) this.arg2);
                 return;
             case 10: {
                 OfflineManager offlineManager = (OfflineManager) this.target;
-                org.maplibre.android.net.b_2.c(offlineManager.c).b();
-                FileSource.b(offlineManager.c).deactivate();
+                ConnectivityReceiver.instance(offlineManager.context).deactivate();
+                FileSource.getInstance(offlineManager.context).deactivate();
                 ((CreateRegionCallback) this.arg1).onError((String) this.arg2);
                 return;
             }
             case 11: {
                 OfflineManager offlineManager = (OfflineManager) this.target;
-                org.maplibre.android.net.b_2.c(offlineManager.c).b();
-                FileSource.b(offlineManager.c).deactivate();
+                ConnectivityReceiver.instance(offlineManager.context).deactivate();
+                FileSource.getInstance(offlineManager.context).deactivate();
                 CreateRegionCallback createCallback = (CreateRegionCallback) this.arg1;
                 OfflineRegion offlineRegion = (OfflineRegion) this.arg2;
                 createCallback.onCreate(offlineRegion);
@@ -267,35 +268,35 @@ public final class TaskRunner implements Runnable {
             }
             case 12: {
                 OfflineManager offlineManager = (OfflineManager) this.target;
-                offlineManager.a.deactivate();
+                offlineManager.fileSource.deactivate();
                 OfflineTaskCallback taskCallback = (OfflineTaskCallback) this.arg1;
                 taskCallback.onError((String) this.arg2);
                 return;
             }
             case 13: {
                 OfflineManager offlineManager = (OfflineManager) this.target;
-                offlineManager.a.deactivate();
+                offlineManager.fileSource.deactivate();
                 OfflineManager.ListOfflineRegionsCallback listCallback = (OfflineManager.ListOfflineRegionsCallback) this.arg1;
                 listCallback.onList((OfflineRegion[]) this.arg2);
                 return;
             }
             case 14: {
                 OfflineManager offlineManager = (OfflineManager) this.target;
-                offlineManager.a.deactivate();
+                offlineManager.fileSource.deactivate();
                 OfflineManager.ListOfflineRegionsCallback listCallback = (OfflineManager.ListOfflineRegionsCallback) this.arg1;
                 listCallback.onError((String) this.arg2);
                 return;
             }
             case 15: {
                 OfflineManager offlineManager = (OfflineManager) this.target;
-                offlineManager.a.deactivate();
+                offlineManager.fileSource.deactivate();
                 MergeRegionsCallback mergeCallback = (MergeRegionsCallback) this.arg1;
                 mergeCallback.onError((String) this.arg2);
                 return;
             }
             case 16: {
                 OfflineManager offlineManager = (OfflineManager) this.target;
-                offlineManager.a.deactivate();
+                offlineManager.fileSource.deactivate();
                 MergeRegionsCallback mergeCallback = (MergeRegionsCallback) this.arg1;
                 mergeCallback.onMerge((OfflineRegion[]) this.arg2);
                 return;
@@ -303,8 +304,8 @@ public final class TaskRunner implements Runnable {
             case 17: {
                 OfflineRegion offlineRegion = (OfflineRegion) this.target;
                 // The region's state is reset before the error callback runs.
-                offlineRegion.d = false;
-                offlineRegion.b.deactivate();
+                offlineRegion.isDeleted = false;
+                offlineRegion.fileSource.deactivate();
                 ((RegionErrorCallback) this.arg1).onError((String) this.arg2);
                 return;
             }
@@ -312,9 +313,9 @@ public final class TaskRunner implements Runnable {
                 OfflineRegion offlineRegion = (OfflineRegion) this.target;
                 // The array is stored on the region before the callback sees it, so the callback
                 // gets the same array the region now holds.
-                offlineRegion.f = (byte[]) this.arg1;
+                offlineRegion.metadata = (byte[]) this.arg1;
                 MetadataUpdateCallback updateCallback = (MetadataUpdateCallback) this.arg2;
-                updateCallback.onUpdate(offlineRegion.f);
+                updateCallback.onUpdate(offlineRegion.metadata);
                 return;
             }
             // default handles every kind not listed above, including any value above 18.

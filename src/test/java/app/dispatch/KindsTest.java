@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.logging.*;
 import messaging.MessagingPlugin;
 import org.junit.Test;
-import org.maplibre.android.net.b_2;
+import org.maplibre.android.net.ConnectivityReceiver;
 import org.maplibre.android.offline.*;
 import org.maplibre.android.storage.FileSource;
 import persistence.LocalEventStore;
@@ -105,18 +105,18 @@ public class KindsTest {
             List<Object> got = new ArrayList<>();
             // what the callback got, and the releases by then
             Object callback = Proxy.newProxyInstance(getClass().getClassLoader(), callbacks,
-                (p, m, a) -> got.addAll(List.of(a[0], FileSource.b(context).deactivations, b_2.c(context).deactivations)));
+                (p, m, a) -> got.addAll(List.of(a[0], FileSource.getInstance(context).deactivations, ConnectivityReceiver.instance(context).deactivations)));
             new TaskRunner(new OfflineManager(context), callback, args[kind - 9], kind).run();
             assertEquals("kind " + kind, List.of(args[kind - 9], 1, kind == 10 || kind == 11 ? 1 : 0), got);
         }
         List<Object> got = new ArrayList<>();
-        region.d = true;
-        region.b = FileSource.b(got);
-        new TaskRunner(region, (RegionErrorCallback) e -> got.addAll(List.of(e, region.d, region.b.deactivations)), "gone", 17).run();
+        region.isDeleted = true;
+        region.fileSource = FileSource.getInstance(got);
+        new TaskRunner(region, (RegionErrorCallback) e -> got.addAll(List.of(e, region.isDeleted, region.fileSource.deactivations)), "gone", 17).run();
         assertEquals(List.of("gone", false, 1), got);
         byte[] metadata = {1, 2};
-        new TaskRunner(region, metadata, (MetadataUpdateCallback) m -> got.add(m == region.f), 18).run();
-        assertSame(metadata, region.f);
+        new TaskRunner(region, metadata, (MetadataUpdateCallback) m -> got.add(m == region.metadata), 18).run();
+        assertSame(metadata, region.metadata);
         assertEquals(true, got.get(3));
     }
 }

@@ -1,15 +1,15 @@
-// Stand-in for the map SDK's offline manager (shrunk names): holds its context and file source.
+// Stand-in for the map SDK's offline manager: holds its context and file source.
 package org.maplibre.android.offline;
 
 import org.maplibre.android.storage.FileSource;
 
 public final class OfflineManager {
-    public final FileSource a;
-    public final Object c;
+    public final FileSource fileSource;
+    public final Object context;
 
     public OfflineManager(Object context) {
-        this.c = context;
-        this.a = FileSource.b(context);
+        this.context = context;
+        this.fileSource = FileSource.getInstance(context);
     }
 
     public interface ListOfflineRegionsCallback {

@@ -9,7 +9,7 @@ public final class FileSource {
 
     public int deactivations;
 
-    public static synchronized FileSource b(Object context) {
+    public static synchronized FileSource getInstance(Object context) {
         return SOURCES.computeIfAbsent(context, c -> new FileSource());
     }
 
