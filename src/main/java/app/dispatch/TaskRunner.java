@@ -202,15 +202,15 @@ public final class TaskRunner implements Runnable {
                 MessagingPlugin plugin = (MessagingPlugin) this.target;
                 plugin.getClass();
                 try {
-                    FirebaseMessaging messaging = FirebaseMessaging.c();
+                    FirebaseMessaging messaging = FirebaseMessaging.getInstance();
                     // A missing "enabled" entry throws NullPointerException, and a non-Boolean
                     // throws ClassCastException. Both complete the completer with the error.
                     Object enabled = map.get("enabled");
                     Objects.requireNonNull(enabled);
-                    messaging.i((Boolean) enabled);
+                    messaging.setAutoInitEnabled((Boolean) enabled);
                     AbstractMap result = new CompactMap(0);
                     // Reports the auto-init flag as read back after the change was applied.
-                    result.put("isAutoInitEnabled", messaging.e.c());
+                    result.put("isAutoInitEnabled", messaging.autoInit.isEnabled());
                     completer.setResult(result);
                     return;
                 } catch (Exception error) {

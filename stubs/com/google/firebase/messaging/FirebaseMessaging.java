@@ -3,20 +3,20 @@ package com.google.firebase.messaging;
 
 public final class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
-    public final AutoInit e = new AutoInit();
+    public final AutoInit autoInit = new AutoInit();
 
-    public static FirebaseMessaging c() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    public void i(Boolean enabled) {
-        e.enabled = enabled;
+    public void setAutoInitEnabled(Boolean enabled) {
+        autoInit.enabled = enabled;
     }
 
     public static final class AutoInit {
         public volatile boolean enabled;
 
-        public boolean c() {
+        public boolean isEnabled() {
             return enabled;
         }
     }
