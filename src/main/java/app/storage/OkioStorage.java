@@ -21,18 +21,17 @@ public final class OkioStorage {
      */
     public static final LinkedHashSet activeFiles = new LinkedHashSet();
     public static final PathFactory fileLock = new PathFactory(6);
-    public final LazyValue coordinator;
+    public final LazyValue canonicalPath;
     public final FileSystemAccess fileSystem;
     public final PathProvider producePath;
-    public final Function2 serializer;
+    public final Function2 coordinatorProducer;
 
     public OkioStorage(FileSystemAccess fileSystem, PathProvider producePath) {
-        Function2 producer = DefaultPathProducer.INSTANCE;
         ParameterChecks.requireParameter("fileSystem", fileSystem);
         this.fileSystem = fileSystem;
-        this.serializer = producer;
+        this.coordinatorProducer = DefaultPathProducer.INSTANCE;
         this.producePath = producePath;
-        // The path is produced and checked on first coordinator access, not here.
-        this.coordinator = new LazyValue(new StorageLambda(this, 0));
+        // The path is produced and checked on first canonicalPath access, not here.
+        this.canonicalPath = new LazyValue(new StorageLambda(this, 0));
     }
 }

@@ -18,8 +18,8 @@ public final class StorageHelper {
 
     public StorageHelper(OkioStorage storage) {
         this.storage = storage;
-        this.file = (FilePath) storage.coordinator.get();
-        this.coordinator = (FileCoordinator) storage.serializer.invoke(file, storage.fileSystem);
+        this.file = (FilePath) storage.canonicalPath.get();
+        this.coordinator = (FileCoordinator) storage.coordinatorProducer.invoke(file, storage.fileSystem);
         synchronized (OkioStorage.fileLock) {
             OkioStorage.activeFiles.add(file.bytes.utf8());
         }

@@ -40,16 +40,14 @@ public final class StorageLambda extends Lambda implements Function0 {
                     sb.append(okioStorage.producePath);
                     sb.append(", instead got ");
                     sb.append(path);
-                    throw new IllegalStateException(sb.toString().toString());
+                    throw new IllegalStateException(sb.toString());
                 }
                 return PathFactory.toPath(path.bytes.utf8(), true);
             default:
-                PathFactory lock = OkioStorage.fileLock;
-                OkioStorage okioStorage2 = this.owner;
-                // Removal runs under the static fileLock. Reading coordinator here may first run
+                // Removal runs under the static fileLock. Reading canonicalPath here may first run
                 // kind 0.
-                synchronized (lock) {
-                    OkioStorage.activeFiles.remove(((FilePath) okioStorage2.coordinator.get()).bytes.utf8());
+                synchronized (OkioStorage.fileLock) {
+                    OkioStorage.activeFiles.remove(((FilePath) owner.canonicalPath.get()).bytes.utf8());
                 }
                 return Unit.INSTANCE;
         }

@@ -26,7 +26,7 @@ public class OkioStorageTest {
 
     @Test
     public void pathsAreNormalizedAbsoluteAndNamed() {
-        assertEquals("/data/app/x", storage("/data//cache/../app/./x").coordinator.get().toString());
+        assertEquals("/data/app/x", storage("/data//cache/../app/./x").canonicalPath.get().toString());
         FileSystemAccess access = new FileSystemAccess();
         FileCoordinator first = (FileCoordinator) DefaultPathProducer.INSTANCE.invoke(PathFactory.toPath("/a/b/../c", false), access);
         assertEquals("/a/c", first.path);
@@ -34,7 +34,7 @@ public class OkioStorageTest {
         Exception npe = assertThrows(NullPointerException.class, () -> DefaultPathProducer.INSTANCE.invoke(null, access));
         assertTrue(npe.getMessage().endsWith("path"));
         OkioStorage relative = storage("app/x");
-        Exception e = assertThrows(IllegalStateException.class, relative.coordinator::get);
+        Exception e = assertThrows(IllegalStateException.class, relative.canonicalPath::get);
         assertTrue(e.getMessage().endsWith("producePath = " + relative.producePath + ", instead got app/x"));
     }
 
