@@ -8,8 +8,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class LockContinuation extends ContinuationImpl {
     public final StorageHelper outer;
-    public boolean flag;
-    public StorageDelegate next;
+    public boolean locked;
+    public StorageDelegate delegate;
     public StorageHelper helper;
     public Object result;
     public int state;

@@ -11,8 +11,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class ReadContinuation extends ContinuationImpl {
     public final StorageReader outer;
-    public FileStream next;
-    public FileStream helper;
+    public FileStream stream;
+    public FileStream source;
     public Object value;
     public FileBuffer result;
     public int state;

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class StorageContinuation extends ContinuationImpl {
     public final StorageDelegate outer;
-    public FileHandle owner;
+    public FileHandle handle;
     public Object input;
     public Object value;
     public int state;

@@ -44,19 +44,19 @@ public final class StorageDelegate {
                     }
                     return Unit.INSTANCE;
                 }
-                c.owner = delegate.fileSystem.openRead(delegate.file);
+                c.handle = delegate.fileSystem.openRead(delegate.file);
                 c.state = 1;
                 try {
-                    value = new StorageReader().read(c.owner.stream(), c);
+                    value = new StorageReader().read(c.handle.stream(), c);
                 } catch (Throwable e) {
-                    c.owner.close();
+                    c.handle.close();
                     throw e;
                 }
                 if (value == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return value;
                 }
             }
-            c.owner.close();
+            c.handle.close();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -40,7 +40,7 @@ public final class StorageHelper {
         Object value = c.result;
         if (c.state == 2) {
             // resumed with what the delegate returned
-            c.flag = false;
+            c.locked = false;
             c.helper.coordinator.lock.unlock(null);
             ResultKt.throwOnFailure(value);
             return value;
@@ -48,20 +48,20 @@ public final class StorageHelper {
         ResultKt.throwOnFailure(value);
         if (c.state == 0) {
             c.helper = this;
-            c.next = (StorageDelegate) obj;
+            c.delegate = (StorageDelegate) obj;
             c.state = 1;
             if (coordinator.lock.lock(null, c) == suspended) {
                 return suspended;
             }
         }
-        c.flag = true;
+        c.locked = true;
         c.state = 2;
         try {
-            value = StorageDelegate.resume(c.next, c);
+            value = StorageDelegate.resume(c.delegate, c);
         } finally {
             // a suspended delegate keeps the lock until it resumes this call
             if (value != suspended) {
-                c.flag = false;
+                c.locked = false;
                 c.helper.coordinator.lock.unlock(null);
             }
         }
@@ -79,10 +79,10 @@ public final class StorageHelper {
         if (c.state == 0) {
             c.helper = this;
             c.file = file;
-            c.value = obj;
+            c.bytes = obj;
             c.state = 1;
             Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-            if (withLock(new StorageDelegate(storage.fileSystem, c.file, (byte[]) c.value), c) == suspended) {
+            if (withLock(new StorageDelegate(storage.fileSystem, c.file, (byte[]) c.bytes), c) == suspended) {
                 return suspended;
             }
         }

@@ -24,13 +24,13 @@ public final class StorageReader {
         c.state &= Integer.MAX_VALUE;
         ResultKt.throwOnFailure(c.value);
         if (c.state == 0) {
-            c.next = (FileStream) obj;
-            c.helper = c.next;
+            c.stream = (FileStream) obj;
+            c.source = c.stream;
             c.result = new FileBuffer();
             c.state = 1;
         }
         try {
-            while (c.helper.read(c.result.buffer, 8192L) != -1) {
+            while (c.source.read(c.result.buffer, 8192L) != -1) {
                 if (YieldKt.yield(c) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 }

@@ -13,7 +13,7 @@ public final class WriteContinuation extends ContinuationImpl {
     public StorageHelper helper;
     public FilePath file;
     public Object other;
-    public Object value;
+    public Object bytes;
     public Object input;
     public int state;
 
