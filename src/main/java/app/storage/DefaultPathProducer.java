@@ -32,7 +32,7 @@ public final class DefaultPathProducer extends Lambda implements Function2 {
         return new FileCoordinator(PathFactory.toPath(path.bytes.utf8(), true).bytes.utf8());
     }
 
-    public DefaultPathProducer(int i) {
-        super(i);
+    public DefaultPathProducer(int arity) {
+        super(arity);
     }
 }

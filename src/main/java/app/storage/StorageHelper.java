@@ -29,8 +29,8 @@ public final class StorageHelper {
         new StorageLambda(storage, 1).invoke();
     }
 
-    // Runs the StorageDelegate obj under the coordinator's lock; returns what it returned.
-    public final Object withLock(Object obj, Continuation continuation) {
+    // Runs the StorageDelegate under the coordinator's lock; returns what it returned.
+    public final Object withLock(Object delegate, Continuation continuation) {
         LockContinuation c = continuation instanceof LockContinuation ? (LockContinuation) continuation : null;
         if (c == null || (c.state & Integer.MIN_VALUE) == 0) {
             c = new LockContinuation(this, (ContinuationImpl) continuation);
@@ -48,7 +48,7 @@ public final class StorageHelper {
         ResultKt.throwOnFailure(value);
         if (c.state == 0) {
             c.helper = this;
-            c.delegate = (StorageDelegate) obj;
+            c.delegate = (StorageDelegate) delegate;
             c.state = 1;
             if (coordinator.lock.lock(null, c) == suspended) {
                 return suspended;
@@ -68,8 +68,8 @@ public final class StorageHelper {
         return value;
     }
 
-    // Replaces the file's content with the byte[] obj, under the lock.
-    public final Object write(Object obj, Continuation continuation) {
+    // Replaces the file's content with bytes, a byte[], under the lock.
+    public final Object write(Object bytes, Continuation continuation) {
         WriteContinuation c = continuation instanceof WriteContinuation ? (WriteContinuation) continuation : null;
         if (c == null || (c.state & Integer.MIN_VALUE) == 0) {
             c = new WriteContinuation(this, (ContinuationImpl) continuation);
@@ -79,7 +79,7 @@ public final class StorageHelper {
         if (c.state == 0) {
             c.helper = this;
             c.file = file;
-            c.bytes = obj;
+            c.bytes = bytes;
             c.state = 1;
             Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             if (withLock(new StorageDelegate(storage.fileSystem, c.file, (byte[]) c.bytes), c) == suspended) {

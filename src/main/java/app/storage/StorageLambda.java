@@ -19,9 +19,9 @@ public final class StorageLambda extends Lambda implements Function0 {
     public final int kind;
     public final OkioStorage owner;
 
-    public StorageLambda(OkioStorage okioStorage, int i) {
+    public StorageLambda(OkioStorage okioStorage, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.owner = okioStorage;
     }
 

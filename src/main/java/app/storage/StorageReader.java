@@ -16,7 +16,7 @@ import kotlinx.coroutines.YieldKt;
 // Reads a FileStream to its end, yielding to other coroutines between chunks.
 public final class StorageReader {
 
-    public final Object read(Object obj, Continuation continuation) {
+    public final Object read(Object stream, Continuation continuation) {
         ReadContinuation c = continuation instanceof ReadContinuation ? (ReadContinuation) continuation : null;
         if (c == null || (c.state & Integer.MIN_VALUE) == 0) {
             c = new ReadContinuation(this, (ContinuationImpl) continuation);
@@ -24,7 +24,7 @@ public final class StorageReader {
         c.state &= Integer.MAX_VALUE;
         ResultKt.throwOnFailure(c.value);
         if (c.state == 0) {
-            c.stream = (FileStream) obj;
+            c.stream = (FileStream) stream;
             c.source = c.stream;
             c.result = new FileBuffer();
             c.state = 1;
